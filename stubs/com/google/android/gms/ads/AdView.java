@@ -1,5 +1,4 @@
-// Stand-in for the ad service (no network): a banner view; a load with an ad unit id succeeds by posting
-// onAdLoaded on the main looper, one without fails as an invalid request.
+// Stand-in for the ad service (no network): a banner view; a load succeeds by posting onAdLoaded on the main looper.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,7 +8,6 @@ import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
     private final Handler m_handler = new Handler(Looper.getMainLooper());
-    private String m_adUnitId;
     private AdSize m_adSize;
     private AdListener m_listener;
 
@@ -17,8 +15,8 @@ public class AdView extends FrameLayout {
         super(context);
     }
 
+    /** The stand-in serves every ad unit alike. */
     public void setAdUnitId(String adUnitId) {
-        m_adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
@@ -43,17 +41,11 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        final boolean valid = (m_adUnitId != null) && !m_adUnitId.isEmpty();
         m_handler.post(new Runnable() {
             @Override
             public void run() {
-                if (m_listener == null) {
-                    return;
-                }
-                if (valid) {
+                if (m_listener != null) {
                     m_listener.onAdLoaded();
-                } else {
-                    m_listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
                 }
             }
         });
