@@ -79,8 +79,9 @@ public class AdMobActivity extends UnityPlayerActivity {
     @Override
     protected void onDestroy() {
         // The banner is destroyed while the activity is still valid. If no banner was ever
-        // created, releaseAdMob does nothing.
+        // created, releaseAdMob does nothing. A pending interstitial retry is dropped with it.
         releaseAdMob();
+        m_interstitialAdHandler.removeCallbacks(m_interstitialAdRunnable);
         super.onDestroy();
     }
 
@@ -401,7 +402,7 @@ public class AdMobActivity extends UnityPlayerActivity {
                     break;
                 }
                 // A failure retries after 30000 ms (30 s) and keeps retrying until a load
-                // succeeds.
+                // succeeds or the activity is destroyed.
                 TRACE("[InterstitialAd] onAdFailedToLoad: errorCode=%d err=%s", errorCode, err);
 
                 // 広告が出なくてリトライ

@@ -131,6 +131,17 @@ public class AdMobActivityTest {
     }
 
     @Test
+    public void interstitialRetryStopsWhenDestroyed() {
+        act.mInterstitialAd.setAdUnitId("");
+        act.showInterstitialAdMob();
+        idleFor(0);
+        act.mInterstitialAd.setAdUnitId(act.getString(R.string.interstitial_ad_unit_id));
+        controller.pause().stop().destroy();
+        idleFor(30);
+        assertFalse(act.mInterstitialAd.isLoaded());
+    }
+
+    @Test
     public void rewarded() {
         RewardedAd shown = act.mRewardedAd;
         act.showRewardedAdmob();
