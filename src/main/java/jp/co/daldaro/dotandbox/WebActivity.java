@@ -29,14 +29,14 @@ public class WebActivity extends Activity {
 		// A missing title extra keeps the layout's own text. A missing url leaves the WebView
 		// unloaded.
 		if (title != null) {
-			TextView titleView = (TextView)this.findViewById(R.id.titleView);
+			TextView titleView = this.findViewById(R.id.titleView);
 			titleView.setText(title);
 		}
 
 		// URL表示
 		String url = intent.getStringExtra("url");
 		if (url != null) {
-			WebView webView = (WebView)this.findViewById(R.id.webView);
+			WebView webView = this.findViewById(R.id.webView);
 			webView.loadUrl(url);
 		}
 	}
@@ -62,8 +62,8 @@ public class WebActivity extends Activity {
 		// close button only when they overlap, and never moved back.
 		if (hasFocus) {
 			// 閉じるボタンにテキストが被らないようにする。
-			TextView titleView = (TextView)this.findViewById(R.id.titleView);
-			Button closeBtn = (Button)this.findViewById(R.id.closeBtn);
+			TextView titleView = this.findViewById(R.id.titleView);
+			Button closeBtn = this.findViewById(R.id.closeBtn);
 			if (titleView.getX() < closeBtn.getRight()) {
 				titleView.setX(closeBtn.getRight());
 			}
