@@ -1,6 +1,7 @@
 package jp.co.daldaro.dotandbox;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -41,9 +42,9 @@ public class MainActivity extends InAppBillingActivity {
 
         // View追加
         View view = new View(this);
-        // 0x00000000 has zero alpha, so this view covers the Unity player without drawing
+        // The background is transparent, so this view covers the Unity player without drawing
         // anything.
-        view.setBackgroundColor(0x00000000);
+        view.setBackgroundColor(Color.TRANSPARENT);
         mUnityPlayer.addView(view);
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public class MainActivityTest {
 
             ViewGroup content = act.findViewById(android.R.id.content);
             UnityPlayer player = (UnityPlayer)content.getChildAt(0);
-            assertEquals(0x00000000, ((ColorDrawable)player.getChildAt(0).getBackground()).getColor());
+            assertEquals(Color.TRANSPARENT, ((ColorDrawable)player.getChildAt(0).getBackground()).getColor());
             assertTrue(act.mInterstitialAd.isLoaded());
             assertTrue(act.mRewardedAd.isLoaded());
             assertFalse(UnbAds.obj().m_isStatusBarVisible);
